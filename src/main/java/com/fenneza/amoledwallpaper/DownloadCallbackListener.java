@@ -1,0 +1,20 @@
+package com.fenneza.amoledwallpaper;
+
+/**
+ * Both callbacks are empty, so load success or failure triggers nothing here.
+ */
+class DownloadCallbackListener implements d.d.a.l {
+    final DownloadImageActivity.ImagePagerAdapter controller;
+
+    DownloadCallbackListener(DownloadImageActivity.ImagePagerAdapter controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void a() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenneza.amoledwallpaper;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that only closes the dialog.
+ */
+class StartingDialogDismisser implements DialogInterface.OnClickListener {
+
+    final StartingActivity activity;
+
+    StartingDialogDismisser(StartingActivity act)
+    {
+        activity = act;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+
+        // Just dismisses; no other state changes.
+        dialog.dismiss();
+    }
+}
