@@ -3,7 +3,7 @@ package com.fenneza.amoledwallpaper;
 /**
  * Both callbacks are empty, so load success or failure triggers nothing here.
  */
-class DownloadCallbackListener implements d.d.a.l {
+class DownloadCallbackListener implements com.squareup.picasso.Callback {
     final DownloadImageActivity.ImagePagerAdapter controller;
 
     DownloadCallbackListener(DownloadImageActivity.ImagePagerAdapter controller) {
@@ -15,6 +15,6 @@ class DownloadCallbackListener implements d.d.a.l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 }

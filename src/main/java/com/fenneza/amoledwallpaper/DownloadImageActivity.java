@@ -27,8 +27,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdSize;
 
-import d.d.a.C;
-import d.d.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -461,6 +461,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
      */
     class ImagePagerAdapter extends PagerAdapter
     {
+        final DownloadImageActivity activity = DownloadImageActivity.this;
         private ImagePagerAdapter()
         {
         }
@@ -490,10 +491,10 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(new RetryClickListener(this));
 
-            final J j = C.a(getApplicationContext()).a(new File(app.imagePaths.get(position)));
+            final RequestCreator j = Picasso.with(getApplicationContext()).load(new File(app.imagePaths.get(position)));
 
-            j.a(R.drawable.loading);
-            j.a(imageView, new DownloadCallbackListener(this));
+            j.placeholder(R.drawable.loading);
+            j.into(imageView, new DownloadCallbackListener(this));
 
             // Index 0 puts the new page at the back of the container's child list.
             container.addView(view, 0);

@@ -3,7 +3,7 @@ package com.fenneza.amoledwallpaper;
 /**
  * Both callbacks are deliberately empty, so image-load results are ignored.
  */
-class GridImageLoadListener implements d.d.a.l {
+class GridImageLoadListener implements com.squareup.picasso.Callback {
   final DownloadGrid.GridAdapter adapter;
 
    GridImageLoadListener(DownloadGrid.GridAdapter adapter) {
@@ -11,7 +11,7 @@ class GridImageLoadListener implements d.d.a.l {
   }
 
    @Override
-   public void a() {}
+   public void onError() {}
 
    @Override
    public void onSuccess() {}

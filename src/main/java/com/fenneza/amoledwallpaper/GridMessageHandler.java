@@ -18,7 +18,7 @@ class GridMessageHandler implements Handler.Callback {
    @Override
    public boolean handleMessage(Message message) {
 		if (message.what == 1) {
-			if (grid.data.items.size() > 0) {
+			if (grid.app.imagePaths.size() > 0) {
 				if (grid.adapter == null) {
 					grid.adapter =  grid. new GridAdapter();
 					grid.gridView.setAdapter(grid.adapter);

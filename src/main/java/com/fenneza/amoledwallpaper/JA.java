@@ -35,7 +35,7 @@ import com.onesignal.OneSignal;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-import api.ApiUrls;
+import network.ApiUrls;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -263,7 +263,7 @@ public class JA extends Application
 	try
 	{
 		// If resolve fails, an empty string is returned.
-		ret = ApiUrls.resolve(templateKey, i);
+		ret = ApiUrls.getUrl(templateKey, i);
 	}
 	catch (Exception e)
 	{

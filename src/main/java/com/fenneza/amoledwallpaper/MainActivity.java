@@ -24,7 +24,7 @@ import java.util.Collections;
  * Shows a shuffled grid of wallpapers and counts views toward showing an interstitial ad.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
-    AppConfig config = AppConfig.getInstance();
+    JA config = JA.getInstance();
     LinearLayout contentFrame, topBar;
     ImageView menuIcon, downloadIcon;
     TextView topText;
@@ -159,6 +159,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         config.loadBannerAd(this, adBar);
     }
     class WallpaperAdapter extends BaseAdapter {
+        final MainActivity activity = MainActivity.this;
         private WallpaperAdapter() {
         }
 
@@ -227,14 +228,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
             // This runs for both new and recycled rows, so each reused view is rebound to the
             // image for position i.
-            d.d.a.C picasso = d.d.a.C.a(
+            com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.with(
                     getApplicationContext()
             );
-            d.d.a.J creator = picasso.a(
+            com.squareup.picasso.RequestCreator creator = picasso.load(
                     config.getImageUrl(getApplicationContext(), i)
             );
-            creator.a(R.drawable.loading2);
-            creator.a(viewHolder.image, new MainCallbackListener(this));
+            creator.placeholder(R.drawable.loading2);
+            creator.into(viewHolder.image, new MainCallbackListener(this));
             // A new listener is set each time so a recycled row opens position i and not an older
             // one.
             view.setOnClickListener(new OpenPagerClickListener(this, i));

@@ -3,7 +3,7 @@ package com.fenneza.amoledwallpaper;
 /**
  * Empty callbacks: neither outcome of the load changes the wallpaper list.
  */
-class MainCallbackListener implements d.d.a.l {
+class MainCallbackListener implements com.squareup.picasso.Callback {
     final MainActivity.WallpaperAdapter controller;
 
     MainCallbackListener(MainActivity.WallpaperAdapter controller) {
@@ -16,7 +16,7 @@ class MainCallbackListener implements d.d.a.l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

@@ -65,7 +65,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 	ImageView shareButton;
 
 	// Configuration Manager
-	ConfigManager cm = ConfigManager.getInstance();
+	JA cm = JA.getInstance();
 	/**
 	 * Starts from the "INDEX" extra. The page-change listener is expected to update it, because
 	 * the download, share and set-as tasks and updateDownloadButton all read this field rather
@@ -287,6 +287,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 
 	// Pager Adapter for ViewPager
 	class ImagePagerAdapter extends PagerAdapter {
+		final PagerActivity activity = PagerActivity.this;
 
 		private ImagePagerAdapter() {}
 
@@ -317,11 +318,11 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 
 			image.setOnClickListener(new ImageToggleListener(this));
 			
-			d.d.a.C p = d.d.a.C.a(getApplicationContext());
-            d.d.a.J rc = p.a(cm.getImageUrl(getApplicationContext(), position));
-            rc.a(R.drawable.loading);
+			com.squareup.picasso.Picasso p = com.squareup.picasso.Picasso.with(getApplicationContext());
+            com.squareup.picasso.RequestCreator rc = p.load(cm.getImageUrl(getApplicationContext(), position));
+            rc.placeholder(R.drawable.loading);
             // The loading drawable is shown until the remote image arrives.
-            rc.a(image, new PagerAdCallback(this));
+            rc.into(image, new PagerAdCallback(this));
 
 			// The page is inserted at index 0; ViewPager positions its children itself, so
 			// insertion order does not matter.
@@ -474,6 +475,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 	 * Background Async Task to download file
 	 * */
 	class ShareImageTask extends AsyncTask<String, String, String> {
+		final PagerActivity activity = PagerActivity.this;
 
 		boolean succeeded = false;
 
@@ -769,7 +771,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 		dialogBuilder.setTitle("Attention");
 		dialogBuilder.setMessage("You are not connected with Internet, Please check your Internet.");
 		dialogBuilder.setCancelable(true);
-		dialogBuilder.setPositiveButton("OK", new DismissDialogListener(this));
+		dialogBuilder.setPositiveButton("OK", new StartingDialogDismisser(this));
 		dialogBuilder.show();
 	}
 	

@@ -1,11 +1,11 @@
 package com.fenneza.amoledwallpaper;
 
-import d.d.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * Image load callback for the pager adapter; both results are ignored.
  */
-class PagerAdCallback implements l {
+class PagerAdCallback implements Callback {
 
     final PagerActivity.ImagePagerAdapter owner;
 
@@ -20,7 +20,7 @@ class PagerAdCallback implements l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

@@ -85,7 +85,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 	Dialog exitDialog; TextView rateButton;
 	Animation scaleAnimation;
 	
-	WallpaperApp config = WallpaperApp.getInstance();
+	JA config = JA.getInstance();
 	
 	public String jsonFileName;
 	
@@ -235,7 +235,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		letterText = (TextView)findViewById(R.id.valentine_letter_text);
 		letterIcon = (ImageView)findViewById(R.id.valentine_letter_icon);
 		
-		drawerLayout.setDrawerListener(new DrawerStateListener(this));
+		drawerLayout.setDrawerListener(new StartingDrawerListener(this));
 		
 		applyLayoutSizes();
 		
@@ -380,13 +380,13 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 			gifText.setText(bannerTitles[0]);
 			letterText.setText(bannerTitles[1]);
 			jsonFileName = "array2.json";
-			d.d.a.J imageRequest = d.d.a.C.a(getApplicationContext()).a(ApiUrls.getUrl("data",readAssetJson(getApplicationContext())) + logoPaths[0]);
-			imageRequest.a(R.drawable.loader);
-			imageRequest.a(gifIcon, new GifIconCallback(this));
+			com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(getApplicationContext()).load(ApiUrls.getUrl("data",readAssetJson(getApplicationContext())) + logoPaths[0]);
+			imageRequest.placeholder(R.drawable.loader);
+			imageRequest.into(gifIcon, new StartingAdCallback(this));
 			
-			d.d.a.J imageRequest1 = d.d.a.C.a(getApplicationContext()).a(ApiUrls.getUrl("data",readAssetJson(getApplicationContext())) + logoPaths[1]);
-			imageRequest1.a(R.drawable.loader);
-			imageRequest1.a(letterIcon, new LetterIconCallback(this));
+			com.squareup.picasso.RequestCreator imageRequest1 = com.squareup.picasso.Picasso.with(getApplicationContext()).load(ApiUrls.getUrl("data",readAssetJson(getApplicationContext())) + logoPaths[1]);
+			imageRequest1.placeholder(R.drawable.loader);
+			imageRequest1.into(letterIcon, new StartingAdCallbackAlt(this));
 			
 		} catch (Exception e){ }
 	}
@@ -446,6 +446,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 	}
 	
 	class WallpaperAdapter extends BaseAdapter {
+		final StartingActivity activity = StartingActivity.this;
 		
 		private WallpaperAdapter(){ }
 		
@@ -506,7 +507,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 			private int mPosition;
 			public OnItemClickListener(int position){ mPosition = position; }
 			public void onClick(View argot){
-				openWallpaperApp(mPosition);
+				openWallpaper(mPosition);
 			}
 		}
 	}
@@ -571,7 +572,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 	
-	private void openWallpaperApp(int which){
+	void openWallpaper(int which){
 		drawerLayout.closeDrawer(drawerFrame);
 		if(which == 0){
 			try{

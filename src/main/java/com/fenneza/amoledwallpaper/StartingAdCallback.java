@@ -1,11 +1,11 @@
 package com.fenneza.amoledwallpaper;
 
-import d.d.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * Load callback that takes no action on either result.
  */
-class StartingAdCallback implements l {
+class StartingAdCallback implements Callback {
 
     final StartingActivity activity;
 
@@ -20,7 +20,7 @@ class StartingAdCallback implements l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

@@ -1,11 +1,11 @@
 package com.fenneza.amoledwallpaper;
 
-import d.d.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * Second load callback that also takes no action on either result.
  */
-class StartingAdCallbackAlt implements l {
+class StartingAdCallbackAlt implements Callback {
 
     final StartingActivity activity;
 
@@ -20,7 +20,7 @@ class StartingAdCallbackAlt implements l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

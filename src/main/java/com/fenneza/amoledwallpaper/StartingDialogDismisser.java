@@ -1,5 +1,6 @@
 package com.fenneza.amoledwallpaper;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -7,9 +8,9 @@ import android.content.DialogInterface;
  */
 class StartingDialogDismisser implements DialogInterface.OnClickListener {
 
-    final StartingActivity activity;
+    final Activity activity;
 
-    StartingDialogDismisser(StartingActivity act)
+    StartingDialogDismisser(Activity act)
     {
         activity = act;
     }

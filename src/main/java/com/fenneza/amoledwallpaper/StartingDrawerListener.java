@@ -17,7 +17,7 @@ class StartingDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
 
     }
 
@@ -27,7 +27,7 @@ class StartingDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
 
     }
 

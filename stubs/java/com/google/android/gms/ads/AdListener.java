@@ -1,0 +1,10 @@
+// Stand-in for Google's mobile ads SDK, which no registry here serves: only the members the app calls.
+package com.google.android.gms.ads;
+
+public class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

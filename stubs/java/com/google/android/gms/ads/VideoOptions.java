@@ -1,0 +1,14 @@
+// Stand-in for Google's mobile ads SDK, which no registry here serves: only the members the app calls.
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+    public static class Builder {
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the StartApp ads SDK, which no registry here serves: only the members the app calls.
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppAd {
+    public static void showAd(Context context) {
+    }
+
+    public static void disableAutoInterstitial() {
+    }
+}
