@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
