@@ -42,8 +42,11 @@ public class DownloadGrid extends Activity {
         File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "AMOLED Wallpaper").listFiles();
         if (files != null) {
-            for (File file : files)
-                app.imagePaths.add(file.getAbsolutePath());
+            for (File file : files) {
+                // A part file is a download that the pager has not finished.
+                if (!file.getName().endsWith(".part"))
+                    app.imagePaths.add(file.getAbsolutePath());
+            }
         }
 
         handler = new Handler(new GridMessageHandler(this));

@@ -2,7 +2,6 @@ package com.fenneza.amoledwallpaper;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
@@ -22,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -339,7 +339,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
                 String file_extension = currentPath.substring(pos + 1);
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file_extension);
 
-                intent.setDataAndType(Uri.parse("file:///" + currentPath), mimeType);
+                intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(currentPath)), mimeType);
                 intent.putExtra(PREF_MIMETYPE,mimeType);
                 startActivity(Intent.createChooser(intent, "Set As"));
             }
@@ -353,9 +353,10 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
-			shareIntent.setType("image/text");
+			shareIntent.setType("image/*");
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
-			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + app.imagePaths.get(currentIndex)));
+			shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(app.imagePaths.get(currentIndex))));
+			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(Intent.createChooser(shareIntent, "Share Image by..."));
 		}
 		else if(v == previousButton)

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,6 +35,7 @@ import com.google.android.gms.ads.AdSize;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -407,8 +409,8 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 				// back.
 				wallpaperPath = file.getAbsolutePath();
 				
-				// If the file already exists, the network is skipped. A partial file left by an
-				// earlier failed download would also pass this check.
+				// If the file already exists, the network is skipped. Only a whole download is
+				// renamed to this name.
 				if (!file.exists()) {
 					// Download the file
 					URL url = new URL(cm.getImageUrl(getApplicationContext(), pageIndex));
@@ -418,26 +420,27 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 					// progress bar
 					int fileLength = connection.getContentLength();
 
-					// download the file
-					InputStream input = new BufferedInputStream(url.openStream());
-					OutputStream output = new FileOutputStream(wallpaperPath);
+					// download the file into a part file, which is renamed once it is whole
+					File part = new File(wallpaperPath + ".part");
+					try (InputStream input = new BufferedInputStream(connection.getInputStream());
+							OutputStream output = new FileOutputStream(part)) {
 
-					byte data[] = new byte[1024];
-					long total = 0;
-					int count;
-					while ((count = input.read(data)) != -1) {
-						total += count;
-						// publishing the progress....
-						publishProgress("" + (int) ((total * 100) / fileLength));
-						output.write(data, 0, count);
+						byte data[] = new byte[1024];
+						long total = 0;
+						int count;
+						while ((count = input.read(data)) != -1) {
+							total += count;
+							// publishing the progress....
+							if (fileLength > 0)
+								publishProgress("" + (int) ((total * 100) / fileLength));
+							output.write(data, 0, count);
+						}
+
+						// flushing output
+						output.flush();
 					}
-
-					// flushing output
-					output.flush();
-
-					// closing streams
-					output.close();
-					input.close();
+					if (!part.renameTo(file))
+						throw new IOException("Could not save " + wallpaperPath);
 				}
 				// Set only when no exception occurred. onPostExecute uses it to choose between the
 				// chooser and the error toast.
@@ -459,8 +462,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 				String extension = path.substring(path.lastIndexOf('.') + 1);
 				Intent action = new Intent(Intent.ACTION_ATTACH_DATA);
 				String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-				// This is a raw file URI with three slashes before an absolute path.
-				action.setDataAndType(Uri.parse("file:///" + wallpaperPath), mimetype);
+				action.setDataAndType(FileProvider.getUriForFile(PagerActivity.this, getPackageName() + ".fileprovider", new File(wallpaperPath)), mimetype);
 				action.putExtra("mimeType", mimetype);
 				action.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(Intent.createChooser(action, "Set As"));
@@ -517,26 +519,27 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 					// progress bar
 					int fileLength = connection.getContentLength();
 
-					// download the file
-					InputStream input = new BufferedInputStream(url.openStream());
-					OutputStream output = new FileOutputStream(wallpaperPath);
+					// download the file into a part file, which is renamed once it is whole
+					File part = new File(wallpaperPath + ".part");
+					try (InputStream input = new BufferedInputStream(connection.getInputStream());
+							OutputStream output = new FileOutputStream(part)) {
 
-					byte data[] = new byte[1024];
-					long total = 0;
-					int count;
-					while ((count = input.read(data)) != -1) {
-						total += count;
-						// publishing the progress....
-						publishProgress("" + (int) ((total * 100) / fileLength));
-						output.write(data, 0, count);
+						byte data[] = new byte[1024];
+						long total = 0;
+						int count;
+						while ((count = input.read(data)) != -1) {
+							total += count;
+							// publishing the progress....
+							if (fileLength > 0)
+								publishProgress("" + (int) ((total * 100) / fileLength));
+							output.write(data, 0, count);
+						}
+
+						// flushing output
+						output.flush();
 					}
-
-					// flushing output
-					output.flush();
-
-					// closing streams
-					output.close();
-					input.close();
+					if (!part.renameTo(file))
+						throw new IOException("Could not save " + wallpaperPath);
 				}
 				succeeded = true;
 			} catch (Exception e) {
@@ -600,29 +603,29 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 					// progress bar
 					int fileLength = connection.getContentLength();
 
-					// download the file
-					InputStream input = new BufferedInputStream(url.openStream());
-					OutputStream output = new FileOutputStream(wallpaperPath);
+					// download the file into a part file, which is renamed once it is whole
+					File part = new File(wallpaperPath + ".part");
+					try (InputStream input = new BufferedInputStream(connection.getInputStream());
+							OutputStream output = new FileOutputStream(part)) {
 
-					byte data[] = new byte[1024];
-					long total = 0;
+						byte data[] = new byte[1024];
+						long total = 0;
 
-					// If the server sends no length, getContentLength returns -1, and the division
-					// below produces negative percentages. A length of 0 would throw, and that
-					// failure is reported through the catch block.
-					while ((count = input.read(data)) != -1) {
-						total += count;
-						// publishing the progress....
-						publishProgress("" + (int) ((total * 100) / fileLength));
-						output.write(data, 0, count);
+						// If the server sends no length, getContentLength returns -1; then, as for a
+						// length of 0, no progress is published.
+						while ((count = input.read(data)) != -1) {
+							total += count;
+							// publishing the progress....
+							if (fileLength > 0)
+								publishProgress("" + (int) ((total * 100) / fileLength));
+							output.write(data, 0, count);
+						}
+
+						// flushing output
+						output.flush();
 					}
-
-					// flushing output
-					output.flush();
-
-					// closing streams
-					output.close();
-					input.close();
+					if (!part.renameTo(file))
+						throw new IOException("Could not save " + wallpaperPath);
 				} 
 				succeeded = true;
 				// A media-scan failure is caught on its own, so it leaves succeeded set to true.

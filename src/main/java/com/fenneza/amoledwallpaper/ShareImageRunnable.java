@@ -1,8 +1,11 @@
 package com.fenneza.amoledwallpaper;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 /**
  * Runs after a share task: opens the share chooser for wallpaperPath on success, or shows a toast
@@ -24,9 +27,10 @@ class ShareImageRunnable implements Runnable{
         {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.setType("image/text");
+            shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + owner.activity.getPackageName());
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + owner.activity.wallpaperPath));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(owner.activity, owner.activity.getPackageName() + ".fileprovider", new File(owner.activity.wallpaperPath)));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             owner.activity.startActivity(Intent.createChooser(shareIntent, "Share Image by..."));
         }
         else

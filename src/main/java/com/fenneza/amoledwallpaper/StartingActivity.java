@@ -521,6 +521,8 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// An interrupted request delivers no results, and nothing was granted.
+		if(grantResults.length == 0) return;
 		for(int i : grantResults){
 			if(i == PackageManager.PERMISSION_DENIED) return;
 		}

@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,9 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -41,9 +50,16 @@ public abstract class AppTest {
     }
 
     @Before
-    public void freshState() {
+    public void freshState() throws Exception {
         JA.instance = null;
         DownloadGrid.handler = null;
+        // As on a device: the app targets Android 7 or later, and public folders lie in external storage.
+        StrictMode.enableDeathOnFileUriExposure();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // FileProvider keeps the folders that it first saw, and each test has its own storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper for ms of its clock, giving the network threads real time too. */
@@ -103,6 +119,14 @@ public abstract class AppTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** What another app reads from a URI that the app hands it. */
+    static byte[] received(Uri uri) throws IOException {
+        assertEquals("content", uri.getScheme());
+        try (InputStream input = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return input.readAllBytes();
+        }
     }
 
     static MainActivity openGrid() {

@@ -1,5 +1,6 @@
 package com.fenneza.amoledwallpaper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class DownloadsTest extends AppTest {
 
@@ -41,6 +44,8 @@ public class DownloadsTest extends AppTest {
 
     @Test
     public void downloadsScreenListsSavedFilesAndOpensTheViewer() throws Exception {
+        downloads().mkdirs();
+        new File(downloads(), "image_4.jpg.part").createNewFile();
         DownloadGrid grid = openDownloads(3);
 
         assertEquals(View.VISIBLE, grid.gridView.getVisibility());
@@ -83,12 +88,12 @@ public class DownloadsTest extends AppTest {
         viewer.setWallpaperButton.performClick();
         Intent setAs = chosen(viewer);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals("file:///" + first, setAs.getDataString());
+        assertArrayEquals(Files.readAllBytes(Paths.get(first)), received(setAs.getData()));
         settle(600);
         viewer.shareButton.performClick();
         Intent share = chosen(viewer);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("file:///" + first, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertArrayEquals(Files.readAllBytes(Paths.get(first)), received(share.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
     @Test

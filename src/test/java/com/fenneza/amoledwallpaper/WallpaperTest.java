@@ -1,5 +1,6 @@
 package com.fenneza.amoledwallpaper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -97,8 +101,23 @@ public class WallpaperTest extends AppTest {
         File file = new File(downloads(), "image_" + JA.getInstance().imageIds.get(5) + ".jpg");
         assertTrue(pager.downloadButton.isEnabled());
 
+        // The connection drops partway through the first try: nothing is kept as the wallpaper.
+        String image = "/wallpapers/" + JA.getInstance().imageIds.get(5) + ".jpg";
+        server.createContext(image, exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
         pager.downloadButton.performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        server.removeContext(image);
+        assertEquals("There is some problem to Download Image", ShadowToast.getTextOfLatestToast());
+        assertFalse(file.exists());
+        assertTrue(pager.downloadButton.isEnabled());
+
+        pager.downloadButton.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Image Downloaded Succesfully", ShadowToast.getTextOfLatestToast());
         assertEquals(360, BitmapFactory.decodeFile(file.getPath()).getWidth());
         assertFalse(pager.downloadButton.isEnabled());
@@ -121,16 +140,16 @@ public class WallpaperTest extends AppTest {
         waitFor(() -> shadowOf(pager).peekNextStartedActivity() != null);
         Intent setAs = chosen(pager);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals("file:///" + path, setAs.getDataString());
         assertTrue(new File(path).length() > 0);
+        assertArrayEquals(Files.readAllBytes(Paths.get(path)), received(setAs.getData()));
 
         new File(path).delete();
         pager.shareButton.performClick();
         waitFor(() -> shadowOf(pager).peekNextStartedActivity() != null);
         Intent share = chosen(pager);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("file:///" + path, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertTrue(new File(path).length() > 0);
+        assertArrayEquals(Files.readAllBytes(Paths.get(path)), received(share.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
     @Test
