@@ -119,7 +119,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		currentToTopAnim.setAnimationListener(new TopFrameAnimationListener(this));
 		currentToBottomAnim.setAnimationListener(new BottomAnimationListener(this));
 		currentToLeftAnim.setAnimationListener(new PreviousAnimationListener(this));
-        currentToRightAnim.setAnimationListener(new ImageHideAnimationListener(this));
+        currentToRightAnim.setAnimationListener(new NextAnimationListener(this));
 	}
 
 	private void layoutViews()
@@ -490,7 +490,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
             frameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             imageView.setLayoutParams(frameParams);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            imageView.setOnClickListener(new RetryClickListener(this));
+            imageView.setOnClickListener(new DetailImageToggleListener(this));
 
             final RequestCreator j = Picasso.with(getApplicationContext()).load(new File(app.imagePaths.get(position)));
 

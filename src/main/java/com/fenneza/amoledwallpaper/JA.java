@@ -332,7 +332,7 @@ public class JA extends Application
         }
 
         adsEnabled = false;
-        adCooldownTimer = new ExpiryTimer(this, 15 * 1000, 1000).start();
+        adCooldownTimer = new AdCooldownTimer(this, 15 * 1000, 1000).start();
     }
 
     /**

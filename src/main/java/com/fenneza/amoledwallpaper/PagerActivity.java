@@ -191,9 +191,9 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 	private void setAnimationListeners() {
 		// Each "out" animation gets a listener, presumably to hide its view when the animation
 		// ends; the "in" animations need none because toggleControls sets VISIBLE directly.
-		topOutAnimation.setAnimationListener(new PagerFadeInListener(this));
-		bottomOutAnimation.setAnimationListener(new PagerViewHideListener(this));
-		leftOutAnimation.setAnimationListener(new PagerCounterHideListener(this));
+		topOutAnimation.setAnimationListener(new PagerTopHideListener(this));
+		bottomOutAnimation.setAnimationListener(new PagerBottomHideListener(this));
+		leftOutAnimation.setAnimationListener(new PagerLeftHideListener(this));
 		rightOutAnimation.setAnimationListener(new PagerRightHideListener(this));
 
 	}
@@ -324,7 +324,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
             com.squareup.picasso.RequestCreator rc = p.load(cm.getImageUrl(getApplicationContext(), position));
             rc.placeholder(R.drawable.loading);
             // The loading drawable is shown until the remote image arrives.
-            rc.into(image, new PagerAdCallback(this));
+            rc.into(image, new PagerCallbackListener(this));
 
 			// The page is inserted at index 0; ViewPager positions its children itself, so
 			// insertion order does not matter.

@@ -382,11 +382,11 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 			jsonFileName = "array2.json";
 			com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(getApplicationContext()).load(ApiUrls.getUrl("data",readAssetJson(getApplicationContext())) + logoPaths[0]);
 			imageRequest.placeholder(R.drawable.loader);
-			imageRequest.into(gifIcon, new StartingAdCallback(this));
+			imageRequest.into(gifIcon, new GifIconCallback(this));
 			
 			com.squareup.picasso.RequestCreator imageRequest1 = com.squareup.picasso.Picasso.with(getApplicationContext()).load(ApiUrls.getUrl("data",readAssetJson(getApplicationContext())) + logoPaths[1]);
 			imageRequest1.placeholder(R.drawable.loader);
-			imageRequest1.into(letterIcon, new StartingAdCallbackAlt(this));
+			imageRequest1.into(letterIcon, new LetterIconCallback(this));
 			
 		} catch (Exception e){ }
 	}

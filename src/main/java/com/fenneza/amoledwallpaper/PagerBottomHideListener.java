@@ -3,10 +3,10 @@ package com.fenneza.amoledwallpaper;
 import android.view.View;
 import android.view.animation.Animation;
 
-class PagerCounterHideListener implements Animation.AnimationListener {
+class PagerBottomHideListener implements Animation.AnimationListener {
     final PagerActivity activity;
 
-    PagerCounterHideListener(PagerActivity activity) {
+    PagerBottomHideListener(PagerActivity activity) {
         this.activity = activity;
     }
 
@@ -16,9 +16,9 @@ class PagerCounterHideListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Cleared after the animation ends so the hide is visible first and the button then stops
-        // taking space.
-        activity.previousButton.setVisibility(View.GONE);
+        // Hidden only after the animation ends, so the fade plays fully before the button leaves
+        // layout.
+        activity.setWallpaperButton.setVisibility(View.GONE);
     }
 
     @Override

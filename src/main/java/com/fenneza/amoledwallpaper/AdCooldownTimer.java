@@ -2,10 +2,10 @@ package com.fenneza.amoledwallpaper;
 
 import android.os.CountDownTimer;
 
-class ExpiryTimer extends CountDownTimer {
+class AdCooldownTimer extends CountDownTimer {
     final JA owner;
 
-    ExpiryTimer(JA owner, long millisInFuture, long countDownInterval) {
+    AdCooldownTimer(JA owner, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
 
         this.owner = owner;

@@ -3,13 +3,13 @@ package com.fenneza.amoledwallpaper;
 import com.squareup.picasso.Callback;
 
 /**
- * Load callback that takes no action on either result.
+ * Second load callback that also takes no action on either result.
  */
-class StartingAdCallback implements Callback {
+class LetterIconCallback implements Callback {
 
     final StartingActivity activity;
 
-    StartingAdCallback(StartingActivity act)
+    LetterIconCallback(StartingActivity act)
     {
         activity = act;
     }

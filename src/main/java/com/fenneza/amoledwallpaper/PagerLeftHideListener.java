@@ -3,10 +3,10 @@ package com.fenneza.amoledwallpaper;
 import android.view.View;
 import android.view.animation.Animation;
 
-class PagerViewHideListener implements Animation.AnimationListener {
+class PagerLeftHideListener implements Animation.AnimationListener {
     final PagerActivity activity;
 
-    PagerViewHideListener(PagerActivity activity) {
+    PagerLeftHideListener(PagerActivity activity) {
         this.activity = activity;
     }
 
@@ -16,9 +16,9 @@ class PagerViewHideListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Hidden only after the animation ends, so the fade plays fully before the button leaves
-        // layout.
-        activity.setWallpaperButton.setVisibility(View.GONE);
+        // Cleared after the animation ends so the hide is visible first and the button then stops
+        // taking space.
+        activity.previousButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.squareup.picasso.Callback;
 /**
  * Image load callback for the pager adapter; both results are ignored.
  */
-class PagerAdCallback implements Callback {
+class PagerCallbackListener implements Callback {
 
     final PagerActivity.ImagePagerAdapter owner;
 
-    PagerAdCallback(PagerActivity.ImagePagerAdapter adapter)
+    PagerCallbackListener(PagerActivity.ImagePagerAdapter adapter)
     {
         owner = adapter;
     }

@@ -2,16 +2,16 @@ package com.fenneza.amoledwallpaper;
 
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener {
+class DetailImageToggleListener implements View.OnClickListener {
     final DownloadImageActivity.ImagePagerAdapter controller;
 
-    RetryClickListener(DownloadImageActivity.ImagePagerAdapter controller) {
+    DetailImageToggleListener(DownloadImageActivity.ImagePagerAdapter controller) {
         this.controller = controller;
     }
 
     @Override
     public void onClick(View view) {
-        // Retry reuses the timeout path, so a tap behaves as if the activity timer had expired.
+        // A tap on the image shows or hides the controls, as the hide timer does.
         controller.activity.animateControls();
     }
 }

@@ -3,10 +3,10 @@ package com.fenneza.amoledwallpaper;
 import android.view.View;
 import android.view.animation.Animation;
 
-class ImageHideAnimationListener implements Animation.AnimationListener {
-    final DownloadImageActivity activity;
+class PagerTopHideListener implements Animation.AnimationListener {
+    final PagerActivity activity;
 
-    ImageHideAnimationListener(DownloadImageActivity activity) {
+    PagerTopHideListener(PagerActivity activity) {
         this.activity = activity;
     }
 
@@ -16,9 +16,9 @@ class ImageHideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Runs only once the hide animation finishes, so the button stays visible while fading and
-        // then stops taking layout space.
-        activity.nextButton.setVisibility(View.GONE);
+        // set the visibility
+        activity.topFrame.setVisibility(View.GONE);
+        activity.bannerContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.fenneza.amoledwallpaper;
 import android.view.View;
 import android.view.animation.Animation;
 
-class PagerFadeInListener implements Animation.AnimationListener {
-    final PagerActivity activity;
+class NextAnimationListener implements Animation.AnimationListener {
+    final DownloadImageActivity activity;
 
-    PagerFadeInListener(PagerActivity activity) {
+    NextAnimationListener(DownloadImageActivity activity) {
         this.activity = activity;
     }
 
@@ -16,9 +16,9 @@ class PagerFadeInListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // set the visibility
-        activity.topFrame.setVisibility(View.GONE);
-        activity.bannerContainer.setVisibility(View.VISIBLE);
+        // Runs only once the hide animation finishes, so the button stays visible while fading and
+        // then stops taking layout space.
+        activity.nextButton.setVisibility(View.GONE);
     }
 
     @Override

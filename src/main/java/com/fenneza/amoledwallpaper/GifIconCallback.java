@@ -3,13 +3,13 @@ package com.fenneza.amoledwallpaper;
 import com.squareup.picasso.Callback;
 
 /**
- * Second load callback that also takes no action on either result.
+ * Load callback that takes no action on either result.
  */
-class StartingAdCallbackAlt implements Callback {
+class GifIconCallback implements Callback {
 
     final StartingActivity activity;
 
-    StartingAdCallbackAlt(StartingActivity act)
+    GifIconCallback(StartingActivity act)
     {
         activity = act;
     }
