@@ -60,7 +60,7 @@ public class DownloadGrid extends Activity {
     }
 
     /**
-     * Counts a touch toward the ads, as MainActivity.rotateWallpaper does.
+     * Counts a touch toward the ads, as MainActivity.countAction does.
      */
     final void onTouchReleased() {
         app.adCounter++;

@@ -54,7 +54,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Counts wallpaper views and asks for an ad once the count reaches adFrequency, then resets it
      * to zero.
      */
-    final void rotateWallpaper() {
+    final void countAction() {
         config.adCounter++;
         if (config.adCounter >= config.adFrequency) {
             config.adCounter = 0;

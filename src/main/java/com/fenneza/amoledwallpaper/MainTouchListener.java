@@ -12,9 +12,9 @@ class MainTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Acting on release rather than press means one rotation per tap, not per move event.
+        // Acting on release rather than press means one count per tap, not per move event.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            activity.rotateWallpaper();
+            activity.countAction();
         }
 
         // Returning false leaves the event unconsumed, so the view's own touch handling still

@@ -66,8 +66,8 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 	ImageView downloadButton;
 	ImageView shareButton;
 
-	// Configuration Manager
-	JA cm = JA.getInstance();
+	// Shared app state
+	JA config = JA.getInstance();
 	/**
 	 * Starts from the "INDEX" extra. The page-change listener is expected to update it, because
 	 * the download, share and set-as tasks and updateDownloadButton all read this field rather
@@ -97,7 +97,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 	CountDownTimer hideTimer = null;
 
 	private void loadAd() {
-		cm.loadBannerAd(this, adBar);
+		config.loadBannerAd(this, adBar);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 		// Runs after super.onBackPressed(), so the activity is already finishing when the ad check
 		// happens. The application context is passed so that no reference to this activity is
 		// held.
-		cm.showAdIfDue(getApplicationContext(), false);
+		config.showAdIfDue(getApplicationContext(), false);
 	}
 
 	private void initViews() {
@@ -126,11 +126,11 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 		setWallpaperButton = findViewById(R.id.set_wallpaper);
 		shareButton = findViewById(R.id.share);
 		
-		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, cm.scaleWidth(35));
-		setWallpaperButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, cm.scaleWidth(30));
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleWidth(35));
+		setWallpaperButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleWidth(30));
 		
-		titleText.setTypeface(cm.typeface);
-		setWallpaperButton.setTypeface(cm.typeface);
+		titleText.setTypeface(config.typeface);
+		setWallpaperButton.setTypeface(config.typeface);
 
 		resizeViews();
 
@@ -147,7 +147,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 
 	private void resizeViews() {
 		// Resize Top Frame
-		int topFrameHeight = (90 * cm.screenHeight) / 1280; 
+		int topFrameHeight = (90 * config.screenHeight) / 1280; 
 		FrameLayout.LayoutParams topFrameParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, topFrameHeight);
 		topFrame.setLayoutParams(topFrameParams); 
 		
@@ -155,24 +155,24 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 		LinearLayout.LayoutParams downloadButtonParams = (LinearLayout.LayoutParams) downloadButton.getLayoutParams();
 		// Width and height come from the screen height, so the button stays square on any aspect
 		// ratio.
-		downloadButtonParams.width = downloadButtonParams.height = (80 * cm.screenHeight) / 1280;
-		downloadButtonParams.rightMargin = (10 * cm.screenWidth) / 720;
+		downloadButtonParams.width = downloadButtonParams.height = (80 * config.screenHeight) / 1280;
+		downloadButtonParams.rightMargin = (10 * config.screenWidth) / 720;
 		
 		// Resize Share Button
 		LinearLayout.LayoutParams shareButtonParams = (LinearLayout.LayoutParams) shareButton.getLayoutParams();
-		shareButtonParams.width = shareButtonParams.height = (80 * cm.screenHeight) / 1280;
-		shareButtonParams.rightMargin = (7 * cm.screenWidth) / 720;
+		shareButtonParams.width = shareButtonParams.height = (80 * config.screenHeight) / 1280;
+		shareButtonParams.rightMargin = (7 * config.screenWidth) / 720;
 		
 		// Resize Set Wallpaper Button
 		int adHeight = (int)AdSize.SMART_BANNER.getHeightInPixels(this);
 		LinearLayout.LayoutParams setWallpaperButtonParams = (LinearLayout.LayoutParams) setWallpaperButton.getLayoutParams();
-		setWallpaperButtonParams.height = (90 * cm.screenHeight) / 1280;
+		setWallpaperButtonParams.height = (90 * config.screenHeight) / 1280;
 		// The bottom margin adds the smart banner's height so that the set-wallpaper button sits
 		// above the ad bar and is not covered by it.
-		setWallpaperButtonParams.bottomMargin = (2 * cm.screenHeight) / 1280 + adHeight;
+		setWallpaperButtonParams.bottomMargin = (2 * config.screenHeight) / 1280 + adHeight;
 		
 		// Resize Previous and Next Buttons
-		int counterWidth = (45 * cm.screenWidth) / 720;
+		int counterWidth = (45 * config.screenWidth) / 720;
 		// Keeps the arrow image's 45:71 aspect ratio. For example, a 45 px width gives a height of
 		// 71 px; a 90 px width gives 142 px.
 		int counterHeight = (counterWidth * 71) / 45;  
@@ -183,7 +183,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 		nextButton.setLayoutParams(counterParams);
 		
 		// Resize Back Button
-		int backButtonWidth = (80 * cm.screenHeight) / 1280;
+		int backButtonWidth = (80 * config.screenHeight) / 1280;
 		FrameLayout.LayoutParams backButtonParams = new FrameLayout.LayoutParams(backButtonWidth, backButtonWidth, Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		backButton.setLayoutParams(backButtonParams);		
 	}
@@ -233,7 +233,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 		try
 		{
 			bannerContainer = findViewById(R.id.banner_container);
-			cm.showNativeAd(this, bannerContainer, R.layout.banner);
+			config.showNativeAd(this, bannerContainer, R.layout.banner);
 			// The native ad stays hidden while the top bar is visible; the top-out animation path
 			// is expected to reveal it.
 			bannerContainer.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 		restartHideTimer();
 		
 		// Show Ad
-		cm.showAdIfDue(getApplicationContext(), true);
+		config.showAdIfDue(getApplicationContext(), true);
 	}
 
 	@Override
@@ -279,11 +279,11 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 	 */
 	final void countAction()
 	{
-		cm.adCounter++;
-		if((cm.adCounter) >= cm.adFrequency)
+		config.adCounter++;
+		if((config.adCounter) >= config.adFrequency)
 		{
-			cm.adCounter=0;
-			cm.showAdIfDue(getApplicationContext(), false);
+			config.adCounter=0;
+			config.showAdIfDue(getApplicationContext(), false);
 		}	
 	}
 
@@ -295,9 +295,9 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public int getCount() {
-			// The page count is read from ConfigManager on every call, so changes to the image
+			// The page count is read from the config on every call, so changes to the image
 			// list need notifyDataSetChanged.
-			return cm.getTotalImages();
+			return config.getTotalImages();
 		}
 
 		@Override
@@ -321,7 +321,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 			image.setOnClickListener(new ImageToggleListener(this));
 			
 			com.squareup.picasso.Picasso p = com.squareup.picasso.Picasso.with(getApplicationContext());
-            com.squareup.picasso.RequestCreator rc = p.load(cm.getImageUrl(getApplicationContext(), position));
+            com.squareup.picasso.RequestCreator rc = p.load(config.getImageUrl(getApplicationContext(), position));
             rc.placeholder(R.drawable.loading);
             // The loading drawable is shown until the remote image arrives.
             rc.into(image, new PagerCallbackListener(this));
@@ -345,7 +345,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 		// Download and navigation count toward the ad frequency; set and share do not.
 		if(v == downloadButton) {
 			countAction();
-			if (cm.isOnline(this)) {
+			if (config.isOnline(this)) {
         			new DownloadImageTask().execute();
 			} else {
 				showNoInternetDialog();
@@ -365,7 +365,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 			pager.setCurrentItem(pager.getCurrentItem() + 1);
 			restartHideTimer();
 		} else if(v == backButton) {
-			cm.showAdIfDue(getApplicationContext(), false);
+			config.showAdIfDue(getApplicationContext(), false);
 			finish();
 		}
 		
@@ -404,7 +404,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 					exportDir.mkdirs();
 				}
 
-				file = new File(exportDir.getPath() + File.separator + cm.getImageFileName(pageIndex));
+				file = new File(exportDir.getPath() + File.separator + config.getImageFileName(pageIndex));
 				// Stored in an activity field that all three tasks share; onPostExecute reads it
 				// back.
 				wallpaperPath = file.getAbsolutePath();
@@ -413,7 +413,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 				// renamed to this name.
 				if (!file.exists()) {
 					// Download the file
-					URL url = new URL(cm.getImageUrl(getApplicationContext(), pageIndex));
+					URL url = new URL(config.getImageUrl(getApplicationContext(), pageIndex));
 					URLConnection connection = url.openConnection();
 					connection.connect();
 					// this will be useful so that you can show a typical 0-100%
@@ -507,12 +507,12 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 					exportDir.mkdirs();
 				}
 
-				file = new File(exportDir.getPath() + File.separator + cm.getImageFileName(pageIndex));
+				file = new File(exportDir.getPath() + File.separator + config.getImageFileName(pageIndex));
 				wallpaperPath = file.getAbsolutePath();
 
 				if (!file.exists()) {
 					// Download the file
-					URL url = new URL(cm.getImageUrl(getApplicationContext(), pageIndex));
+					URL url = new URL(config.getImageUrl(getApplicationContext(), pageIndex));
 					URLConnection connection = url.openConnection();
 					connection.connect();
 					// this will be useful so that you can show a typical 0-100%
@@ -592,11 +592,11 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 					exportDir.mkdirs();
 				}
 
-				file = new File(exportDir.getPath() + File.separator + cm.getImageFileName(pageIndex));
+				file = new File(exportDir.getPath() + File.separator + config.getImageFileName(pageIndex));
 				wallpaperPath = file.getAbsolutePath();
 				if (!file.exists()) {
 					// Download the file
-					URL url = new URL(cm.getImageUrl(getApplicationContext(), pageIndex));
+					URL url = new URL(config.getImageUrl(getApplicationContext(), pageIndex));
 					URLConnection connection = url.openConnection();
 					connection.connect();
 					// this will be useful so that you can show a typical 0-100%
@@ -742,7 +742,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 			// Update download button
 			String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + 
 					File.separator + "AMOLED Wallpaper" +
-					File.separator + cm.getImageFileName(pageIndex);
+					File.separator + config.getImageFileName(pageIndex);
 			File file = new File(path);
 			if (file.exists()) {
 				downloadButton.setEnabled(false);
