@@ -1,9 +1,10 @@
 package com.fenneza.amoledwallpaper;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides the set-wallpaper button (8 is GONE) once its out-animation ends.
+ * Hides the set-wallpaper button once its out-animation ends.
  */
 class BottomAnimationListener implements Animation.AnimationListener {
   final DownloadImageActivity activity;
@@ -14,7 +15,7 @@ class BottomAnimationListener implements Animation.AnimationListener {
 
    @Override
    public void onAnimationEnd(Animation a) {
-        activity.setWallpaperButton.setVisibility(8);
+        activity.setWallpaperButton.setVisibility(View.GONE);
     }
 
    @Override

@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
    final DownloadImageActivity activity;
 
-   DetailPageChangeListener(DownloadImageActivity detailpageactivity) {
-    this.activity = detailpageactivity;
+   DetailPageChangeListener(DownloadImageActivity activity) {
+    this.activity = activity;
   }
 
    @Override

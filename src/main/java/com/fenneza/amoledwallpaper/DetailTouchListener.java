@@ -11,9 +11,9 @@ class DetailTouchListener implements View.OnTouchListener {
   }
 
    @Override
-   public boolean onTouch(View view, MotionEvent motionevent) {
-    // Action 1 is MotionEvent.ACTION_UP, so each finished touch counts as one user action.
-    if (motionevent.getAction() == 1) {
+   public boolean onTouch(View view, MotionEvent motionEvent) {
+    // Each finished touch counts as one user action.
+    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
         activity.countUserAction();
       }
         return false;

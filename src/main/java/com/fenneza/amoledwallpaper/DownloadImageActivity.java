@@ -28,7 +28,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdSize;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -492,10 +491,8 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(new DetailImageToggleListener(this));
 
-            final RequestCreator j = Picasso.with(getApplicationContext()).load(new File(app.imagePaths.get(position)));
-
-            j.placeholder(R.drawable.loading);
-            j.into(imageView, new DownloadCallbackListener(this));
+            Picasso.with(getApplicationContext()).load(new File(app.imagePaths.get(position)))
+                    .placeholder(R.drawable.loading).into(imageView, new DownloadCallbackListener(this));
 
             // Index 0 puts the new page at the back of the container's child list.
             container.addView(view, 0);

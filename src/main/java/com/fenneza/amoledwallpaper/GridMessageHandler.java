@@ -20,7 +20,7 @@ class GridMessageHandler implements Handler.Callback {
 		if (message.what == 1) {
 			if (grid.app.imagePaths.size() > 0) {
 				if (grid.adapter == null) {
-					grid.adapter =  grid. new GridAdapter();
+					grid.adapter = grid.new GridAdapter();
 					grid.gridView.setAdapter(grid.adapter);
 				} else {
 					grid.adapter.notifyDataSetChanged();

@@ -15,8 +15,8 @@ class GridTouchListener implements View.OnTouchListener {
   }
 
    @Override
-   public boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == MotionEvent.ACTION_UP) {
+   public boolean onTouch(View view, MotionEvent motionEvent) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			grid.onTouchReleased();
 		}
 		return false;

@@ -152,9 +152,9 @@ public class JA extends Application
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
                 .build());
         }
-        catch (Exception dfr)
+        catch (Exception e)
         {
-            dfr.printStackTrace();
+            e.printStackTrace();
         }
 
         try
@@ -224,7 +224,7 @@ public class JA extends Application
 
         // Fills the image id for position i into the template; i must be a valid index in
         // imageIds.
-        return imageJsonCache.replace("JAINEX", "" + String.valueOf(imageIds.get(i)));
+        return imageJsonCache.replace("JAINEX", String.valueOf(imageIds.get(i)));
     }
 
     public String readAssetJson(Context context)

@@ -1,7 +1,6 @@
 package com.fenneza.amoledwallpaper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -17,6 +16,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.Collections;
 
@@ -59,8 +60,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (config.adCounter >= config.adFrequency) {
             config.adCounter = 0;
 
-            final Context context = getApplicationContext();
-            config.showAdIfDue(context, false);
+            config.showAdIfDue(getApplicationContext(), false);
         }
     }
     private void applyLayoutParams() {
@@ -112,8 +112,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // The activity is finished before the ad check, so any ad appears over whatever screen
             // is underneath.
             finish();
-            final Context context = getApplicationContext();
-            config.showAdIfDue(context, false);
+            config.showAdIfDue(getApplicationContext(), false);
             return;
         }
         if (v == downloadIcon) {
@@ -228,14 +227,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
             // This runs for both new and recycled rows, so each reused view is rebound to the
             // image for position i.
-            com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.with(
-                    getApplicationContext()
-            );
-            com.squareup.picasso.RequestCreator creator = picasso.load(
-                    config.getImageUrl(getApplicationContext(), i)
-            );
-            creator.placeholder(R.drawable.loading2);
-            creator.into(viewHolder.image, new MainCallbackListener(this));
+            Picasso.with(getApplicationContext()).load(config.getImageUrl(getApplicationContext(), i))
+                    .placeholder(R.drawable.loading2).into(viewHolder.image, new MainCallbackListener(this));
             // A new listener is set each time so a recycled row opens position i and not an older
             // one.
             view.setOnClickListener(new OpenPagerClickListener(this, i));

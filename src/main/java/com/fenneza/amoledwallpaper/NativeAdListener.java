@@ -20,8 +20,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 class NativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final StartingActivity activity;
 
-    NativeAdListener(StartingActivity activity2) {
-        this.activity = activity2;
+    NativeAdListener(StartingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -93,10 +93,10 @@ class NativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListene
         }
         // setNativeAd comes after every asset view is registered and filled.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
-        VideoController mVideoController = unifiedNativeAd.getVideoController();
+        VideoController videoController = unifiedNativeAd.getVideoController();
         // Video callbacks are attached only when the ad has video content.
-        if (mVideoController.hasVideoContent()) {
-            mVideoController.setVideoLifecycleCallbacks(new VideoEndCallback(this));
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new VideoEndCallback(this));
         }
     }
 }

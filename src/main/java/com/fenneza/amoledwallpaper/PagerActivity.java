@@ -31,6 +31,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdSize;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -164,7 +165,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 		shareButtonParams.rightMargin = (7 * config.screenWidth) / 720;
 		
 		// Resize Set Wallpaper Button
-		int adHeight = (int)AdSize.SMART_BANNER.getHeightInPixels(this);
+		int adHeight = AdSize.SMART_BANNER.getHeightInPixels(this);
 		LinearLayout.LayoutParams setWallpaperButtonParams = (LinearLayout.LayoutParams) setWallpaperButton.getLayoutParams();
 		setWallpaperButtonParams.height = (90 * config.screenHeight) / 1280;
 		// The bottom margin adds the smart banner's height so that the set-wallpaper button sits
@@ -280,7 +281,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 	final void countAction()
 	{
 		config.adCounter++;
-		if((config.adCounter) >= config.adFrequency)
+		if(config.adCounter >= config.adFrequency)
 		{
 			config.adCounter=0;
 			config.showAdIfDue(getApplicationContext(), false);
@@ -320,11 +321,9 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 
 			image.setOnClickListener(new ImageToggleListener(this));
 			
-			com.squareup.picasso.Picasso p = com.squareup.picasso.Picasso.with(getApplicationContext());
-            com.squareup.picasso.RequestCreator rc = p.load(config.getImageUrl(getApplicationContext(), position));
-            rc.placeholder(R.drawable.loading);
-            // The loading drawable is shown until the remote image arrives.
-            rc.into(image, new PagerCallbackListener(this));
+			// The loading drawable is shown until the remote image arrives.
+			Picasso.with(getApplicationContext()).load(config.getImageUrl(getApplicationContext(), position))
+					.placeholder(R.drawable.loading).into(image, new PagerCallbackListener(this));
 
 			// The page is inserted at index 0; ViewPager positions its children itself, so
 			// insertion order does not matter.
@@ -754,7 +753,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 	void restartHideTimer(){
 		if(hideTimer != null) {
 			try {hideTimer.cancel();}catch(Exception e) {}
-			hideTimer = null;;
+			hideTimer = null;
 		}
 		// Fires after 6000 ms, ticking every 1000 ms. Any previous timer is cancelled first so
 		// that only one timer is ever active.
@@ -765,7 +764,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 	void cancelHideTimer(){
 		if(hideTimer != null) {
 			try {hideTimer.cancel();}catch(Exception e) {}
-			hideTimer = null;;
+			hideTimer = null;
 		}
 	}
 

@@ -1,9 +1,10 @@
 package com.fenneza.amoledwallpaper;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides the previous button (8 is GONE) once its out-animation ends.
+ * Hides the previous button once its out-animation ends.
  */
 class PreviousAnimationListener implements Animation.AnimationListener {
   final DownloadImageActivity activity;
@@ -14,7 +15,7 @@ class PreviousAnimationListener implements Animation.AnimationListener {
 
   @Override
   public void onAnimationEnd(Animation a) {
-        activity.previousButton.setVisibility(8);
+        activity.previousButton.setVisibility(View.GONE);
     }
 
    @Override

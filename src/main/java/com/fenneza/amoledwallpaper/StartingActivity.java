@@ -42,6 +42,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -380,13 +381,11 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 			gifText.setText(bannerTitles[0]);
 			letterText.setText(bannerTitles[1]);
 			jsonFileName = "array2.json";
-			com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(getApplicationContext()).load(ApiUrls.getUrl("data",readAssetJson(getApplicationContext())) + logoPaths[0]);
-			imageRequest.placeholder(R.drawable.loader);
-			imageRequest.into(gifIcon, new GifIconCallback(this));
+			Picasso.with(getApplicationContext()).load(ApiUrls.getUrl("data",readAssetJson(getApplicationContext())) + logoPaths[0])
+					.placeholder(R.drawable.loader).into(gifIcon, new GifIconCallback(this));
 			
-			com.squareup.picasso.RequestCreator imageRequest1 = com.squareup.picasso.Picasso.with(getApplicationContext()).load(ApiUrls.getUrl("data",readAssetJson(getApplicationContext())) + logoPaths[1]);
-			imageRequest1.placeholder(R.drawable.loader);
-			imageRequest1.into(letterIcon, new LetterIconCallback(this));
+			Picasso.with(getApplicationContext()).load(ApiUrls.getUrl("data",readAssetJson(getApplicationContext())) + logoPaths[1])
+					.placeholder(R.drawable.loader).into(letterIcon, new LetterIconCallback(this));
 			
 		} catch (Exception e){ }
 	}
@@ -456,25 +455,25 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int position, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder viewHolder;
-			if (arg1 == null) {
-				LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
-				arg1 = layoutInflater.inflate(R.layout.list_item, arg2, false);
+			if (convertView == null) {
+				LayoutInflater layoutInflater = getLayoutInflater();
+				convertView = layoutInflater.inflate(R.layout.list_item, parent, false);
 				viewHolder = new ViewHolder();
-				viewHolder.rowLayout = (LinearLayout) arg1.findViewById(R.id.main_linear);
-				viewHolder.iconView = (ImageView) arg1.findViewById(R.id.image);
-				viewHolder.titleView = (TextView) arg1.findViewById(R.id.text);
+				viewHolder.rowLayout = (LinearLayout) convertView.findViewById(R.id.main_linear);
+				viewHolder.iconView = (ImageView) convertView.findViewById(R.id.image);
+				viewHolder.titleView = (TextView) convertView.findViewById(R.id.text);
 				
 				int height = config.screenHeight * 110 / 1280;
 				LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
@@ -489,13 +488,13 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 				viewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleWidth(32));
 				viewHolder.titleView.setTypeface(config.typeface);
 				
-				arg1.setTag(viewHolder);
+				convertView.setTag(viewHolder);
 			}
-			else viewHolder = (ViewHolder) arg1.getTag();
+			else viewHolder = (ViewHolder) convertView.getTag();
 			viewHolder.iconView.setBackgroundResource(listIcons[position]);
-			viewHolder.titleView.setText("" + listTitles[position]);
-			arg1.setOnClickListener(new OnItemClickListener(position));
-			return arg1;
+			viewHolder.titleView.setText(listTitles[position]);
+			convertView.setOnClickListener(new OnItemClickListener(position));
+			return convertView;
 		}
 		class ViewHolder {
 			LinearLayout rowLayout;
@@ -506,7 +505,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		class OnItemClickListener implements View.OnClickListener {
 			private int mPosition;
 			public OnItemClickListener(int position){ mPosition = position; }
-			public void onClick(View argot){
+			public void onClick(View v){
 				openWallpaper(mPosition);
 			}
 		}

@@ -1,10 +1,10 @@
 package com.fenneza.amoledwallpaper;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * When the top bar's out-animation ends, it hides the bar (8 is GONE) and shows the banner (0 is
- * VISIBLE).
+ * When the top bar's out-animation ends, it hides the bar and shows the banner.
  */
 class TopFrameAnimationListener implements Animation.AnimationListener {
   final DownloadImageActivity activity;
@@ -15,8 +15,8 @@ class TopFrameAnimationListener implements Animation.AnimationListener {
 
    @Override
    public void onAnimationEnd(Animation a) {
-        activity.topFrame.setVisibility(8);
-        activity.bannerContainer.setVisibility(0);
+        activity.topFrame.setVisibility(View.GONE);
+        activity.bannerContainer.setVisibility(View.VISIBLE);
     }
 
    @Override
