@@ -13,7 +13,7 @@ class DismissClickListener implements View.OnClickListener {
         this.activity = startingActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Dialog dialog = this.activity.exitDialog;
         // Does nothing when no dialog exists or it is already hidden.

@@ -14,7 +14,7 @@ class ExitClickListener implements View.OnClickListener {
         this.activity = startingActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Dialog dialog = this.activity.exitDialog;
         if (dialog != null && dialog.isShowing()) {

@@ -71,7 +71,7 @@ public class JA extends Application
     public final String appName = "AMOLED Wallpaper";
     public String templateKey;
 
-    String imageJsonCache = "";
+    String imageUrlTemplate = "";
     boolean adsEnabled = true;
 
     public final String marketUrl = "market://details?id=", storeWebUrl = "http://play.google.com/store/apps/details?id=";
@@ -219,12 +219,12 @@ public class JA extends Application
     {
 	// The template is resolved once and then cached; a failed read or resolve leaves it empty, so
 	// it is retried on the next call.
-	if(imageJsonCache.equals(""))
-	    imageJsonCache = resolveValue(readAssetJson(context));
+	if(imageUrlTemplate.equals(""))
+	    imageUrlTemplate = resolveValue(readAssetJson(context));
 
         // Fills the image id for position i into the template; i must be a valid index in
         // imageIds.
-        return imageJsonCache.replace("JAINEX", String.valueOf(imageIds.get(i)));
+        return imageUrlTemplate.replace("JAINEX", String.valueOf(imageIds.get(i)));
     }
 
     public String readAssetJson(Context context)
@@ -256,14 +256,14 @@ public class JA extends Application
         return "image_" + String.valueOf(imageIds.get(i)) + ".jpg";
     }
 
-    public String resolveValue(String i)
+    public String resolveValue(String json)
     {
 	String ret = "";
 
 	try
 	{
 		// If resolve fails, an empty string is returned.
-		ret = ApiUrls.getUrl(templateKey, i);
+		ret = ApiUrls.getUrl(templateKey, json);
 	}
 	catch (Exception e)
 	{
