@@ -773,7 +773,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 		dialogBuilder.setTitle("Attention");
 		dialogBuilder.setMessage("You are not connected with Internet, Please check your Internet.");
 		dialogBuilder.setCancelable(true);
-		dialogBuilder.setPositiveButton("OK", new StartingDialogDismisser(this));
+		dialogBuilder.setPositiveButton("OK", new DismissDialogListener(this));
 		dialogBuilder.show();
 	}
 	

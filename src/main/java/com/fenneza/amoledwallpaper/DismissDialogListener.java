@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that only closes the dialog.
  */
-class StartingDialogDismisser implements DialogInterface.OnClickListener {
+class DismissDialogListener implements DialogInterface.OnClickListener {
 
     final Activity activity;
 
-    StartingDialogDismisser(Activity act)
+    DismissDialogListener(Activity act)
     {
         activity = act;
     }
