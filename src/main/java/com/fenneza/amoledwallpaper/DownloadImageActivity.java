@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -338,7 +337,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
                 String file_extension = currentPath.substring(pos + 1);
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file_extension);
 
-                intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(currentPath)), mimeType);
+                intent.setDataAndType(app.getFileUri(this, currentPath), mimeType);
                 intent.putExtra(PREF_MIMETYPE,mimeType);
                 startActivity(Intent.createChooser(intent, "Set As"));
             }
@@ -354,7 +353,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.setType("image/*");
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
-			shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(app.imagePaths.get(currentIndex))));
+			shareIntent.putExtra(Intent.EXTRA_STREAM, app.getFileUri(this, app.imagePaths.get(currentIndex)));
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(Intent.createChooser(shareIntent, "Share Image by..."));
 		}

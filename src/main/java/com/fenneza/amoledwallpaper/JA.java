@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.StrictMode;
 import android.view.Gravity;
@@ -18,6 +19,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -37,6 +39,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import network.ApiUrls;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -249,6 +252,15 @@ public class JA extends Application
             // Any read failure gives an empty string, not an exception.
             return "";
         }
+    }
+
+    /**
+     * The content URI under which other apps may read a saved wallpaper, through the FileProvider
+     * that the manifest declares.
+     */
+    public Uri getFileUri(Context context, String path)
+    {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
     }
 
     public String getImageFileName(int i)

@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -461,7 +460,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 				String extension = path.substring(path.lastIndexOf('.') + 1);
 				Intent action = new Intent(Intent.ACTION_ATTACH_DATA);
 				String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-				action.setDataAndType(FileProvider.getUriForFile(PagerActivity.this, getPackageName() + ".fileprovider", new File(wallpaperPath)), mimetype);
+				action.setDataAndType(config.getFileUri(PagerActivity.this, wallpaperPath), mimetype);
 				action.putExtra("mimeType", mimetype);
 				action.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(Intent.createChooser(action, "Set As"));

@@ -3,10 +3,6 @@ package com.fenneza.amoledwallpaper;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
-
-import java.io.File;
-
 /**
  * Runs after a share task: opens the share chooser for wallpaperPath on success, or shows a toast
  * on failure.
@@ -29,7 +25,7 @@ class ShareImageRunnable implements Runnable{
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + owner.activity.getPackageName());
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(owner.activity, owner.activity.getPackageName() + ".fileprovider", new File(owner.activity.wallpaperPath)));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, owner.activity.config.getFileUri(owner.activity, owner.activity.wallpaperPath));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             owner.activity.startActivity(Intent.createChooser(shareIntent, "Share Image by..."));
         }
